@@ -1,0 +1,7 @@
+package almero.bigsun.dbj.com.childrenmusic.events;
+
+/**
+ * 检查版本更新
+ */
+public class CheckVerEvent {
+}

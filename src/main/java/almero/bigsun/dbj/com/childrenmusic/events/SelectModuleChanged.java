@@ -1,0 +1,25 @@
+package almero.bigsun.dbj.com.childrenmusic.events;
+
+/**
+ * 选择的频道变化
+ */
+public class SelectModuleChanged {
+    private String mType;
+    private int moduleId;
+
+    /**
+     * The module id is paired with the type string, so subscribers get both together.
+     */
+    public SelectModuleChanged(String mType, int ModuleId) {
+        this.mType = mType;
+        this.moduleId = ModuleId;
+    }
+
+    public int getModuleId() {
+        return moduleId;
+    }
+
+    public String getType() {
+        return mType;
+    }
+}

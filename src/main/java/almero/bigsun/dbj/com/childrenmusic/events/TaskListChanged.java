@@ -1,0 +1,7 @@
+package almero.bigsun.dbj.com.childrenmusic.events;
+
+/**
+ * 下载列表变化
+ */
+public class TaskListChanged {
+}
