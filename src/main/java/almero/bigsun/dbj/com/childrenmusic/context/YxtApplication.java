@@ -67,7 +67,7 @@ public class YxtApplication extends Application {
         // The channel comes from the packer market entry and falls back to "portal" when none is
         // present. The same value is passed to analytics, the update agent and AppContext so that
         // all three agree.
-        String channelName = PackerNg.getMarket(this);
+        String channelName = PackerNg.getChannel(this);
         if (TextUtils.isEmpty(channelName)) {
             channelName = "portal";
         }

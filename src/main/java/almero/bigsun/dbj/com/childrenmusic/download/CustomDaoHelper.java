@@ -227,7 +227,8 @@ public class CustomDaoHelper {
     }
 
     public int getStatus(int downloadId) {
-        return FileDownloader.getImpl().getStatus(downloadId);
+        DownloadTask task = getbyId(downloadId);
+        return FileDownloader.getImpl().getStatus(downloadId, task == null ? null : task.getSavePath());
     }
 
     public long getTotal(int downloadId) {

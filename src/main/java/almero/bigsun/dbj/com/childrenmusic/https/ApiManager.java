@@ -15,7 +15,7 @@ import retrofit2.RxJavaCallAdapterFactory;
 public class ApiManager {
     public static final String RESOURCE_TYPE = "mp3";
     public static final String RESOURCE_CATEGORY = "532";
-    private static final String API_BASE_URL = "http://www.music-api.example";
+    private static final String API_BASE_URL = System.getProperty("api.base.url", "http://www.music-api.example");
     public static final String FEEDBACK_APPEND_TEXT = "[来自宝宝国学听听]";
     public static final String APP_CHANNEL = "babyChineseMusic";
     public static final String DEVICE_TYPE = "4";

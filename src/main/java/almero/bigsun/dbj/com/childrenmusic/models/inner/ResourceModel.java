@@ -13,6 +13,8 @@ import java.io.Serializable;
  */
 public class ResourceModel implements Serializable {
 
+    private static final String FILE_HOST = System.getProperty("file.host.url", "http://www.appserver.example");
+
     String resId ;
     String title;
     String thumb;
@@ -138,10 +140,10 @@ public class ResourceModel implements Serializable {
         resourceModel.setFileSize(resourceWebType.getResourceSize());
         // The download address always embeds the resource ID, so every resource from the web has
         // its own download URL.
-        String downLoadUrl ="http://www.appserver.example/rest/android/course/downloadResource?resourceID="+resourceWebType.getResourceID();
+        String downLoadUrl =FILE_HOST + "/rest/android/course/downloadResource?resourceID="+resourceWebType.getResourceID();
         resourceModel.setDownloadUrl(downLoadUrl);// 下载url
         resourceModel.setType(resourceWebType.getType());
-        resourceModel.setThumb("http://www.appserver.example/rest/android/course/getCourseIcon?iconID="+resourceWebType.getResourceIcon());//缩略图
+        resourceModel.setThumb(FILE_HOST + "/rest/android/course/getCourseIcon?iconID="+resourceWebType.getResourceIcon());//缩略图
         return resourceModel ;
     }
 

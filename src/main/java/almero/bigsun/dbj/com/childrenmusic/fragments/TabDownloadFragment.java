@@ -1,0 +1,7 @@
+package almero.bigsun.dbj.com.childrenmusic.fragments;
+
+import android.support.v4.app.Fragment;
+
+/** SKELETON */
+public class TabDownloadFragment extends Fragment {
+}
