@@ -72,8 +72,8 @@ public class TabLikeFragment extends Fragment {
             mMusicRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
             mMusicRecyclerView.enableLoadmore();
             mMusicAdapter = new ResourceItemAdapter(getContext());
-            mMusicRecyclerView.disableLoadmore();
             mMusicRecyclerView.setAdapter(mMusicAdapter);
+            mMusicRecyclerView.disableLoadmore();
 
             // Posted rather than called directly, so the first fill runs after this method has
             // returned and the view has been handed back.

@@ -13,6 +13,6 @@ public class CustomProgressDialog extends Dialog {
     public CustomProgressDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(new ProgressBar(context));
+        setContentView(new ProgressBar(context, null, 0, android.R.style.Widget_ProgressBar));
     }
 }
