@@ -3,13 +3,17 @@ package almero.bigsun.dbj.com.childrenmusic;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
@@ -42,6 +46,15 @@ public abstract class AppTestBase {
             System.setProperty("api.base.url", server.url());
             System.setProperty("file.host.url", server.url());
         }
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a runnable they post has run; it runs
+     * here, before Robolectric drops the test's queue.
+     */
+    @After
+    public void resetServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.setFailing(false);
         server.setDownloadDelayMillis(0);
     }
@@ -65,6 +78,26 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The inner RecyclerView of an UltimateRecyclerView. */
+    protected static RecyclerView list(View ultimate) {
+        return ((UltimateRecyclerView) ultimate).mRecyclerView;
+    }
+
+    /** The row at an adapter position, scrolled into view and laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleFor(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String title(View row) {
+        return ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
     }
 
     /** Starts the app as its launcher does: SplashActivity, which opens MainActivity after 1 s. */

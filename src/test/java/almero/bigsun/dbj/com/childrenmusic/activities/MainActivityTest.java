@@ -1,0 +1,65 @@
+package almero.bigsun.dbj.com.childrenmusic.activities;
+
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import almero.bigsun.dbj.com.childrenmusic.AppTestBase;
+import almero.bigsun.dbj.com.childrenmusic.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends AppTestBase {
+
+    private static final int[] TABS = {R.id.tab_0, R.id.tab_1, R.id.tab_2, R.id.tab_3};
+
+    @Test
+    public void startShowsFourTabsThatFollowThePager() {
+        MainActivity main = startApp();
+        String[] titles = {"首页", "收藏", "下载", "我的"};
+        for (int i = 0; i < TABS.length; i++) {
+            assertEquals(titles[i], ((TextView) main.findViewById(TABS[i]).findViewById(R.id.tab_title)).getText());
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.tab_4).getVisibility());
+        assertEquals(R.drawable.icon_tab_home_checked, icon(main, 0));
+
+        ViewPager pager = (ViewPager) main.findViewById(R.id.activity_home_viewpager);
+        main.findViewById(R.id.tab_1).performClick();
+        idleFor(500);
+        assertEquals(MainActivity.TAB_LIKE, pager.getCurrentItem());
+        assertEquals(R.drawable.icon_tab_fav_checked, icon(main, 1));
+        assertEquals(R.drawable.icon_tab_home_normal, icon(main, 0));
+
+        // a swipe ends on the page it reached
+        pager.setCurrentItem(MainActivity.TAB_MINE);
+        idleFor(500);
+        assertEquals(R.drawable.icon_tab_mine_checked, icon(main, 3));
+        assertEquals(R.drawable.icon_tab_fav_normal, icon(main, 1));
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsCloses() throws Exception {
+        MainActivity main = startApp();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序哦", ShadowToast.getTextOfLatestToast());
+        // MainActivity reads the wall clock
+        Thread.sleep(2100);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    private static int icon(MainActivity main, int tab) {
+        ImageView icon = (ImageView) main.findViewById(TABS[tab]).findViewById(R.id.tab_icon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+}
