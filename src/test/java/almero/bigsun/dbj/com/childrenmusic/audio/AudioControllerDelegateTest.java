@@ -1,14 +1,12 @@
 package almero.bigsun.dbj.com.childrenmusic.audio;
 
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,16 +35,12 @@ public class AudioControllerDelegateTest extends AppTestBase {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> mPlayer = player);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(100000, 0));
         mMain = startApp();
-        mList = ((UltimateRecyclerView) mMain.findViewById(R.id.music_list)).mRecyclerView;
+        mList = list(mMain.findViewById(R.id.music_list));
         waitFor(() -> mList.getAdapter() != null && mList.getAdapter().getItemCount() > 10);
     }
 
     private void tap(int position, int button) {
-        shadowOf(Looper.getMainLooper()).idle();
-        mList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        mList.layout(0, 0, 1080, 1920);
-        mList.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
+        row(mList, position).findViewById(button).performClick();
     }
 
     private void waitForPlaying(String address) throws Exception {

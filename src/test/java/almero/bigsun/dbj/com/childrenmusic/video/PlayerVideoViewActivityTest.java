@@ -1,15 +1,11 @@
 package almero.bigsun.dbj.com.childrenmusic.video;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
-
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,14 +30,10 @@ public class PlayerVideoViewActivityTest extends AppTestBase {
         EditText box = (EditText) search.findViewById(R.id.et_search);
         box.setText("舞");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView list = ((UltimateRecyclerView) search.findViewById(R.id.rv_search_result)).mRecyclerView;
+        RecyclerView list = list(search.findViewById(R.id.rv_search_result));
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         // the first result is 健康歌舞蹈 (r403), then 兔子舞 (r404)
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_play).performClick();
+        row(list, 0).findViewById(R.id.bt_play).performClick();
 
         Intent started = shadowOf(search).getNextStartedActivity();
         assertEquals(PlayerVideoViewActivity.class.getName(), started.getComponent().getClassName());

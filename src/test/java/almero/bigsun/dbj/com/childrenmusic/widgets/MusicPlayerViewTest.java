@@ -1,13 +1,10 @@
 package almero.bigsun.dbj.com.childrenmusic.widgets;
 
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,14 +30,6 @@ public class MusicPlayerViewTest extends AppTestBase {
         waitFor(() -> media(id).equals(shadowOf(mPlayer).getDataSource()) && mPlayer.isPlaying());
     }
 
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void playsTappedRowAndFollowsControls() throws Exception {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> mPlayer = player);
@@ -48,7 +37,7 @@ public class MusicPlayerViewTest extends AppTestBase {
             ShadowMediaPlayer.addMediaInfo(media(id), new ShadowMediaPlayer.MediaInfo(100000, 0));
         }
         MainActivity main = startApp();
-        RecyclerView list = ((UltimateRecyclerView) main.findViewById(R.id.music_list)).mRecyclerView;
+        RecyclerView list = list(main.findViewById(R.id.music_list));
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
         // position 0 is the banner, so position 2 is the second resource
         row(list, 2).findViewById(R.id.bt_play).performClick();
