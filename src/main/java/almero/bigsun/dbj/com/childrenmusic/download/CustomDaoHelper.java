@@ -156,8 +156,9 @@ public class CustomDaoHelper {
             mDownloadTaskDao.queryBuilder().where(DownloadTaskDao.Properties.TaskId.eq(id))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
 
-            // Pausing before deleting the file keeps the downloader from writing to it again.
-            FileDownloader.getImpl().pause(id);
+            // Clearing pauses first, which keeps the downloader from writing to the file again, and
+            // also deletes a partial download's temp file.
+            FileDownloader.getImpl().clear(id, task.getSavePath());
             File f = new File(task.getSavePath());
 
             if (f.exists()) {
@@ -207,9 +208,10 @@ public class CustomDaoHelper {
     }
 
     public boolean isDownloading(int status) {
-        // 1: pending, 2: connected, 3: progress
+        // 1: pending, 6: started, 2: connected, 3: progress
         switch (status) {
         case 1:
+        case 6:
         case 2:
         case 3:
             return true;
