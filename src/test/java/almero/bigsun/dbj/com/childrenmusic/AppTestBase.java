@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import org.junit.After;
@@ -46,6 +47,9 @@ public abstract class AppTestBase {
             System.setProperty("api.base.url", server.url());
             System.setProperty("file.host.url", server.url());
         }
+        // FileDownloader's callbacks one by one: a batch dropped with the main looper of an
+        // earlier test would hold back all later ones.
+        FileDownloader.setGlobalPost2UIInterval(0);
     }
 
     /**
@@ -89,11 +93,12 @@ public abstract class AppTestBase {
         return ((UltimateRecyclerView) ultimate).mRecyclerView;
     }
 
-    /** The row at an adapter position, scrolled into view and laid out. */
+    /** The row at an adapter position, scrolled into view and laid out; null when there is none. */
     protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idleFor(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     protected static String title(View row) {

@@ -1,17 +1,23 @@
 package almero.bigsun.dbj.com.childrenmusic.activities;
 
+import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import almero.bigsun.dbj.com.childrenmusic.AppTestBase;
 import almero.bigsun.dbj.com.childrenmusic.R;
+import almero.bigsun.dbj.com.childrenmusic.download.CustomDaoHelper;
 
+import static almero.bigsun.dbj.com.childrenmusic.fragments.TabDownloadFragmentTest.startAppWithoutDownloads;
+import static almero.bigsun.dbj.com.childrenmusic.fragments.TabDownloadFragmentTest.tapDownload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +54,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void secondBackWithinTwoSecondsCloses() throws Exception {
         MainActivity main = startApp();
+        waitFor(() -> !CustomDaoHelper.getImpl().hasDownloadingTask());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序哦", ShadowToast.getTextOfLatestToast());
         // MainActivity reads the wall clock
@@ -55,6 +62,20 @@ public class MainActivityTest extends AppTestBase {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backWithRunningDownloadAsksBeforeExit() throws Exception {
+        MainActivity main = startAppWithoutDownloads();
+        server.setDownloadDelayMillis(1000);
+        tapDownload(main, 1);
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("退出", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(10);
         assertTrue(main.isFinishing());
     }
 

@@ -65,6 +65,7 @@ public class AudioControllerDelegateTest extends AppTestBase {
     public void secondBackPressStopsMusic() throws Exception {
         String url = server.url() + "/rest/android/course/downloadResource?resourceID=r101";
         startWithMedia(url);
+        waitFor(() -> !CustomDaoHelper.getImpl().hasDownloadingTask());
         tap(1, R.id.bt_play);
         waitForPlaying(url);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
