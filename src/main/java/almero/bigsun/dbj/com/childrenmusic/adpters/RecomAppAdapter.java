@@ -1,69 +1,21 @@
 package almero.bigsun.dbj.com.childrenmusic.adpters;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import almero.bigsun.dbj.com.childrenmusic.R;
 import almero.bigsun.dbj.com.childrenmusic.context.EventNames;
-import almero.bigsun.dbj.com.childrenmusic.images.ImageHelper;
 import almero.bigsun.dbj.com.childrenmusic.models.RecommendApp;
-
-import com.umeng.analytics.MobclickAgent;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Rows of recommended apps with their description; a tap on a row opens the item's link.
  */
-public class RecomAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private Context mContext;
-    private List<RecommendApp> mData = new ArrayList<>();
+public class RecomAppAdapter extends LinkItemAdapter<RecommendApp> {
 
     public RecomAppAdapter(Context context) {
-        mContext = context;
-    }
-
-    public void setData(List<RecommendApp> data) {
-        mData = data;
+        super(context, EventNames.EVENT_RECOMMEND_APPS_ITEM_CLICK);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_link, parent, false);
-        view.setOnClickListener(mItemListener);
-        return new RecyclerView.ViewHolder(view) {
-        };
+    String getDesc(RecommendApp item) {
+        return item.getDescription();
     }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RecommendApp item = mData.get(position);
-        View view = holder.itemView;
-        ((TextView) view.findViewById(R.id.tv_name)).setText(item.getName());
-        ((TextView) view.findViewById(R.id.tv_desc)).setText(item.getDescription());
-        ImageHelper.loadImage(mContext, item.getImgUrl(), R.drawable.banner_default).into((ImageView) view.findViewById(R.id.iv_icon));
-        view.setTag(item.getLink());
-    }
-
-    @Override
-    public int getItemCount() {
-        return mData.size();
-    }
-
-    private View.OnClickListener mItemListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            MobclickAgent.onEvent(mContext, EventNames.EVENT_RECOMMEND_APPS_ITEM_CLICK);
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) v.getTag())));
-        }
-    };
 }

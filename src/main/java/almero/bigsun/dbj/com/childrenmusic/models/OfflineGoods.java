@@ -3,24 +3,9 @@ package almero.bigsun.dbj.com.childrenmusic.models;
 /**
  * 线下商品
  */
-public class OfflineGoods {
+public class OfflineGoods extends LinkInfo {
 
-    String name;
-    String imgUrl;
-    String link;
     String price;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
-    public String getLink() {
-        return link;
-    }
 
     public String getPrice() {
         return price;
