@@ -140,8 +140,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         else if(DIALOG_BIRTH==id)
         {
-            // If there are no stored dates, this falls through to super and no birthday dialog is
-            // created.
+            // If the stored birthday can't be read, getBirthStrs gives null, this falls through to
+            // super and no birthday dialog is created.
             int[] dates= AppContext.getInstance().getUserInfo().getBirthStrs();
             if(dates!=null){
                 DatePickerDialog dateDialog = new DatePickerDialog(

@@ -2,6 +2,7 @@ package almero.bigsun.dbj.com.childrenmusic.models;
 
 import android.text.TextUtils;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -56,12 +57,13 @@ public class UserInfo {
     }
 
     /**
-     * {year, zero-based month, day} of the birthday, as DatePickerDialog takes them; null when no
-     * birthday is stored or it can't be read.
+     * {year, zero-based month, day} of the birthday, as DatePickerDialog takes them; today's date
+     * when no birthday is stored; null when the stored one can't be read.
      */
     public int[] getBirthStrs() {
         if (TextUtils.isEmpty(birthday)) {
-            return null;
+            Calendar today = Calendar.getInstance();
+            return new int[]{today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)};
         }
         String[] parts = birthday.split("-");
         try {

@@ -102,11 +102,11 @@ public class TabMineFragmentTest extends AppTestBase {
     public void profileChangesReachServerAndTab() throws Exception {
         MainActivity main = startApp();
         main.findViewById(R.id.tab_3).performClick();
-        // a new user, so the seeded one keeps its profile; logged in as LoginActivity does it
+        // a new user without a birthday, registered and logged in as RegistActivity and LoginActivity do it
         UserService us = ApiManager.getInstance().getUserService();
         String phone = "13900000003", pass = Tools.getMD5("123456");
         us.sendRegistMessage("1", phone, "1").toBlocking().first();
-        us.userRegist(phone, pass, "小明", "2016-01-02", "1", "1", "", null).toBlocking().first();
+        us.userRegist(phone, pass, "小明", "", "1", "1", "", null).toBlocking().first();
         String id = us.login(phone, pass, null).toBlocking().first().getUserID();
         AppContext.getInstance().getUserInfo().setUserID(id);
         AppContext.getInstance().saveUserInfo(true);
