@@ -51,10 +51,7 @@ public class OfflineStoreActivityTest extends AppTestBase {
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertFalse(loading.isShowing());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        View row = row(list, 2);
         assertEquals("故事机", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("￥128.00", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
         row.performClick();

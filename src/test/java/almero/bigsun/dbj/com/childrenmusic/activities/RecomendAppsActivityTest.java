@@ -36,10 +36,7 @@ public class RecomendAppsActivityTest extends AppTestBase {
         main.findViewById(R.id.tab_3).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View row = row(list, 1);
         assertEquals("宝宝画画", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("涂色游戏", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
         row.performClick();
