@@ -139,6 +139,8 @@ public final class StandInServer {
             } else if (path.equals("/rest/android/user/icon")) {
                 byte[] img = avatar(param(p, "userID"));
                 send(ex, img == null ? 404 : 200, "image/jpeg", img == null ? NO_BODY : img);
+            } else if (path.equals("/rest/android/user/updateUserPassword") && !ex.getRequestMethod().equals("POST")) {
+                send(ex, 405, null, NO_BODY); // the new password comes in a form body, never in the url
             } else {
                 JsonElement answer = answer(path, p, parts);
                 if (answer == null) {

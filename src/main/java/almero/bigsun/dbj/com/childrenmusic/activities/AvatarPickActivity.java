@@ -62,7 +62,9 @@ public class AvatarPickActivity extends BaseActivity {
     private String mImagePath;
 
     /**
-     * Output of the crop step. It is created once per instance and reused by every later crop.
+     * Output of the crop step. It is created once per instance and reused by every later crop; it
+     * is saved under "crop" so a crop result that arrives after the activity was recreated can
+     * still find the file.
      */
     private Uri mCropSaveUri;
 
@@ -132,6 +134,7 @@ public class AvatarPickActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("path", mPhotoFullPath);
+        outState.putParcelable("crop", mCropSaveUri);
     }
 
     @Override
@@ -144,18 +147,20 @@ public class AvatarPickActivity extends BaseActivity {
             if (!TextUtils.isEmpty(mPhotoFullPath)) {
                 mImageCaptureUri = Uri.fromFile(new File(mPhotoFullPath));
             }
+            mCropSaveUri = savedInstanceState.getParcelable("crop");
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        // ACTION_MASK strips the pointer-index bits. Raw Y is in screen coordinates while getTop
-        // and getBottom are parent-relative, so the test assumes the parent starts at the top of
-        // the screen.
+        // ACTION_MASK strips the pointer-index bits. Raw Y is in screen coordinates, so it is
+        // compared with the container's bounds on the screen.
         if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
             float y = event.getRawY();
-            if (y < mOperateContainer.getTop() || y > mOperateContainer.getBottom()) {
+            int[] location = new int[2];
+            mOperateContainer.getLocationOnScreen(location);
+            if (y < location[1] || y > location[1] + mOperateContainer.getHeight()) {
                 finish();
             }
         }
@@ -290,7 +295,8 @@ public class AvatarPickActivity extends BaseActivity {
             }
             this.startPhotoZoom(mImageCaptureUri, mCropSaveUri);
         } catch (Exception e) {
-
+            // No crop app, or no file for the picked image: the picker closes, as for any failure.
+            finish();
         }
     }
 

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
                                     AlertMessage.show(LoginActivity.this, "用户名密码缺一不可");
                                     break;
                                 case SYSERROR:
-                                    AlertMessage.show(LoginActivity.this, "用户不存在");
+                                    AlertMessage.show(LoginActivity.this, "系统错误，请稍后重试");
                                     break;
                             }
 

@@ -333,12 +333,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
                 hideLoadingLoading();
                 switch (updateStatus) {
-                    // Any status other than 0 is reported as up to date, including failures.
                     case 0: // has update
                         UmengUpdateAgent.showUpdateDialog(MainActivity.this, updateInfo);
                         break;
-                    default:
+                    case 1: // no update
                         AlertMessage.show(MainActivity.this, "您已经是最新版本了哦");
+                        break;
+                    default: // no wifi or timeout
+                        AlertMessage.show(MainActivity.this, "检查更新失败，请稍后重试");
                 }
             }
         });

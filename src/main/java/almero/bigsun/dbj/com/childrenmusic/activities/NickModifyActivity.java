@@ -96,9 +96,11 @@ public class NickModifyActivity extends BaseActivity{
     public boolean onTouchEvent(MotionEvent event) {
         if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN){
             float y = event.getRawY();
-            // Raw Y is in screen coordinates but getTop and getBottom are parent-relative, so they
-            // match only when the container sits at the top of the screen.
-            if(y < mOperateContainer.getTop() || y > mOperateContainer.getBottom()){
+            // Raw Y is in screen coordinates, so it is compared with the container's bounds on the
+            // screen.
+            int[] location = new int[2];
+            mOperateContainer.getLocationOnScreen(location);
+            if(y < location[1] || y > location[1] + mOperateContainer.getHeight()){
                 finish();
             }
         }

@@ -68,6 +68,10 @@ public class SearchActivity extends BaseActivity {
     private RecyclerView.LayoutManager mLayoutManager;
     private LoadMoreHolder mLoadMoreHolder;
     private String searchType;
+    /**
+     * Key of the shown results; load-more asks for its next page.
+     */
+    private String mSearchKey;
 
     /**
      * Guards searchByKey so only one request is in flight; it is cleared in both the success and
@@ -151,9 +155,9 @@ public class SearchActivity extends BaseActivity {
                 // Fewer than PAGE_SIZE items means the first page was already short, so there is
                 // nothing further to fetch.
                 if (itemsCount >= PAGE_SIZE) {
-                    // Load-more reuses whatever is in the search box now, which may differ from
-                    // the key that produced the current results.
-                    searchByKey(mSearchView.getText().toString(), true);
+                    // Load-more asks for the key that produced the current results, even when the
+                    // search box has been edited since.
+                    searchByKey(mSearchKey, true);
                 }
             }
         });
@@ -203,6 +207,7 @@ public class SearchActivity extends BaseActivity {
         } else {
 
             if (!loadMore) {
+                mSearchKey = key;
                 mSearchResult.clear();
                 // A new search turns load-more back on in case an earlier short or empty page
                 // turned it off.

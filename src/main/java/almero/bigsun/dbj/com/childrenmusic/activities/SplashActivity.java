@@ -39,12 +39,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // The pager stays hidden; only the info layout is shown.
         mViewPager.setVisibility(View.GONE);
         mInfoLayout.setVisibility(View.VISIBLE);
-        // Posted on the view, so the delay starts once the message queue runs; the Runnable is
-        // never removed, so it still fires if the user leaves earlier.
+        // Posted on the view, so the delay starts once the message queue runs; it does nothing once
+        // the user has left with back.
         mInfoLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                gotoMainPage();
+                if (!isFinishing()) {
+                    gotoMainPage();
+                }
             }
         }, DURATION);
 

@@ -167,7 +167,7 @@ public class AppContext {
         ResourceModule mp4Module = new ResourceModule();
         mp4Module.setId(-1);
         mp4Module.setModuleName("全部");
-        mMp4ResourceModules.add(0, mp3Module);
+        mMp4ResourceModules.add(0, mp4Module);
         try {
             String downloadSavePath;
             // When external storage is mounted, downloads go to a fixed folder there; otherwise
@@ -560,7 +560,7 @@ public class AppContext {
 
     /**
      * Files and empty directories are deleted directly. A non-empty directory is emptied first,
-     * then revisited so it can be deleted once empty. All errors are ignored.
+     * then deleted; it stays when an entry in it could not be removed. All errors are ignored.
      */
     private void deleteFile(File file) {
         try {
@@ -571,7 +571,7 @@ public class AppContext {
                 for (File f : file.listFiles()) {
                     deleteFile(f);
                 }
-                deleteFile(file);
+                file.delete();
             }
         } catch (Exception ex) {
         }

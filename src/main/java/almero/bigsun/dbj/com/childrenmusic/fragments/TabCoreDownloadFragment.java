@@ -207,6 +207,12 @@ public class TabCoreDownloadFragment extends Fragment {
         return mCoreView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
 
     /**
      * It must run on the main thread, because it touches views; it rebuilds all three lists from
@@ -220,10 +226,12 @@ public class TabCoreDownloadFragment extends Fragment {
         List<DownloadTask> downloadedTask = CustomDaoHelper.getImpl().getDownloadedTasks();
         List<DownloadTask> downloadingTask = CustomDaoHelper.getImpl().getDownloadingTasks();
 
-        // The empty hint shows only when both queries are empty, and the line views keep their old
-        // state then.
+        // The empty hint shows only when both queries are empty, and the line views are hidden then.
         if (downloadedTask.size() <=0 && downloadingTask.size()<=0) {
             mEmptyView.setVisibility(View.VISIBLE);
+            downloadedVideoView.setVisibility(View.GONE);
+            downloadedAudioView.setVisibility(View.GONE);
+            downloadingView.setVisibility(View.GONE);
         } else {
             mEmptyView.setVisibility(View.GONE);
             // Any downloaded type other than "mp4" is counted as audio.

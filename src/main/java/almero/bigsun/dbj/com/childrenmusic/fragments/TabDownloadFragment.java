@@ -85,6 +85,12 @@ public class TabDownloadFragment extends Fragment {
         return mCoreView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private View.OnClickListener mSwitchListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

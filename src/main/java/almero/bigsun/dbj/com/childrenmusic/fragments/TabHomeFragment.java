@@ -188,6 +188,12 @@ public class TabHomeFragment extends Fragment {
         return mCoreView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void addAdHeader() {
         mAdBanner = (BannerWidget) LayoutInflater.from(getContext()).inflate(R.layout.layout_adheader,
                 mMusicRecyclerView.mRecyclerView, false);

@@ -96,6 +96,12 @@ public class TabLikeFragment extends Fragment {
         return mCoreView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Rebuilds mMusicList from the whole favourite list each time. The adapter is given the same
      * list instance, which is cleared and refilled in place.

@@ -87,6 +87,12 @@ public class TabMineFragment extends Fragment implements View.OnClickListener {
         return mCoreView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     void updateUserView() {
         boolean login = AppContext.getInstance().hasUserLogin();
         mLoginView.setVisibility(login ? View.GONE : View.VISIBLE);

@@ -25,12 +25,14 @@ public class CommonUtil {
 
         boolean temp = false;
         int startTime = SPUtil.getInstance(context).getInt(STARTTIME,0);
-        // The day is stored as the day of the week from 1 to 7, not a full date.
-        if(!(startTime == (Calendar.getInstance(Locale.CHINA).get(Calendar.DAY_OF_WEEK)))){//不是今天就刷新
-            SPUtil.getInstance(context).putInt(STARTTIME, Calendar.getInstance(Locale.CHINA).get(Calendar.DAY_OF_WEEK));
-            // The stored value picks the new allowance: 0 gives 3 × 60 × 1000 = 180000 ms, 1 gives
+        // The day is stored as the full date, year × 1000 + day of the year.
+        Calendar now = Calendar.getInstance(Locale.CHINA);
+        int today = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
+        if(!(startTime == today)){//不是今天就刷新
+            SPUtil.getInstance(context).putInt(STARTTIME, today);
+            // The limit type picks the new allowance: 0 gives 3 × 60 × 1000 = 180000 ms, 1 gives
             // 3600000 ms and 2 gives 7200000 ms.
-            switch (SPUtil.getInstance(context).getInt(CANPLAYTIME,0)){
+            switch (SPUtil.getInstance(context).getInt(LIMITTYPE,0)){
                 case 0:
                     SPUtil.getInstance(context).putInt(CANPLAYTIME,3 * 60 * 1000);
                     break;

@@ -24,6 +24,7 @@ public class LoadMoreHolder {
         mCoreView = LayoutInflater.from(cxt)
                 .inflate(R.layout.custom_bottom_progressbar,root, false);
         mHintView = (TextView) mCoreView.findViewById(R.id.tv_loadmore);
+        mProgressView = (ProgressBar) mCoreView.findViewById(R.id.pb_loadmore);
     }
 
     public View getLoadMoreView() {

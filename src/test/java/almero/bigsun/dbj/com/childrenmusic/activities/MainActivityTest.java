@@ -8,13 +8,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import almero.bigsun.dbj.com.childrenmusic.AppTestBase;
 import almero.bigsun.dbj.com.childrenmusic.R;
 import almero.bigsun.dbj.com.childrenmusic.download.CustomDaoHelper;
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static almero.bigsun.dbj.com.childrenmusic.fragments.TabDownloadFragmentTest.startAppWithoutDownloads;
 import static almero.bigsun.dbj.com.childrenmusic.fragments.TabDownloadFragmentTest.tapDownload;
@@ -77,6 +85,22 @@ public class MainActivityTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(10);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void closedMainLeavesNoTabOnTheEventBus() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idleFor(100);
+        int pager = R.id.activity_home_viewpager;
+        List<Fragment> tabs = new ArrayList<>();
+        for (int i = 0; i < TABS.length; i++) {
+            tabs.add(controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i));
+            assertTrue(EventBus.getDefault().isRegistered(tabs.get(i)));
+        }
+        controller.pause().stop().destroy();
+        for (Fragment tab : tabs) {
+            assertFalse(tab.getClass().getSimpleName(), EventBus.getDefault().isRegistered(tab));
+        }
     }
 
     private static int icon(MainActivity main, int tab) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import almero.bigsun.dbj.com.childrenmusic.AppTestBase;
 import almero.bigsun.dbj.com.childrenmusic.R;
@@ -14,6 +15,7 @@ import almero.bigsun.dbj.com.childrenmusic.activities.MainActivity;
 import almero.bigsun.dbj.com.childrenmusic.download.CustomDaoHelper;
 import almero.bigsun.dbj.com.childrenmusic.models.inner.ResourceModel;
 import almero.bigsun.dbj.com.childrenmusic.video.PlayerVideoViewActivity;
+import de.greenrobot.event.EventBus;
 
 import static almero.bigsun.dbj.com.childrenmusic.fragments.TabDownloadFragmentTest.*;
 import static org.junit.Assert.*;
@@ -36,8 +38,10 @@ public class TabCoreDownloadFragmentTest extends AppTestBase {
         server.setDownloadDelayMillis(1000);
         tapDownload(main, 2);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabCoreDownloadFragment()).commit();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
+        TabCoreDownloadFragment page = new TabCoreDownloadFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup lines = (ViewGroup) host.findViewById(R.id.ll_containers);
         String[] expected = {"已下载的视频 手指操", "已下载的音频 小星星", "正在下载 两只老虎"};
@@ -51,5 +55,7 @@ public class TabCoreDownloadFragmentTest extends AppTestBase {
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         lines.getChildAt(2).findViewById(R.id.tv_line_more).performClick();
         assertTrue(shadowOf(host).getNextStartedActivity().getBooleanExtra("downLoadingOnly", false));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,11 +16,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import almero.bigsun.dbj.com.childrenmusic.AppTestBase;
@@ -127,14 +130,17 @@ public class TabMineFragmentTest extends AppTestBase {
         assertEquals("小红", serverUser(id).getNickName());
 
         main.findViewById(R.id.iv_avatar).performClick();
-        AvatarPickActivity avatar = open(main, AvatarPickActivity.class);
-        avatar.findViewById(R.id.bt_pick_album).performClick();
-        Intent pick = shadowOf(avatar).getNextStartedActivity();
-        File photo = new File(avatar.getCacheDir(), "album.jpg");
+        ActivityController<AvatarPickActivity> picker =
+                Robolectric.buildActivity(AvatarPickActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        picker.get().findViewById(R.id.bt_pick_album).performClick();
+        Intent pick = shadowOf(picker.get()).getNextStartedActivity();
+        File photo = new File(main.getCacheDir(), "album.jpg");
         writeJpeg(photo);
-        shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(avatar).getNextStartedActivity();
+        shadowOf(picker.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(picker.get()).getNextStartedActivity();
         writeJpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        // the picker is recreated (a rotation) while the crop app is open
+        AvatarPickActivity avatar = picker.recreate().get();
         shadowOf(avatar).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) && avatar.isFinishing());
         assertEquals(server.url() + "/rest/android/user/icon?userID=" + id, serverUser(id).getHeadImgPath());
@@ -174,8 +180,35 @@ public class TabMineFragmentTest extends AppTestBase {
 
         File cached = new File(main.getCacheDir(), "cached.jpg");
         assertTrue(cached.createNewFile());
+        // a folder that can't be emptied: clearing deletes the rest and leaves it
+        File stuck = new File(main.getCacheDir(), "stuck");
+        assertTrue(stuck.mkdir());
+        Files.createSymbolicLink(new File(stuck, "gone").toPath(), new File(stuck, "missing").toPath());
         main.findViewById(R.id.tv_clear_cache).performClick();
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
+        assertTrue(stuck.exists());
+    }
+
+    /** Taps inside a panel at its lower edge, as the screen shows it under a status bar, then above it. */
+    @Test
+    public void panelsCloseOnlyOnTapsOutsideThem() {
+        for (Class<? extends Activity> cls : new Class[]{NickModifyActivity.class, AvatarPickActivity.class}) {
+            Activity panel = Robolectric.buildActivity(cls).setup().get();
+            panel.findViewById(android.R.id.content).setPadding(0, 60, 0, 0);
+            idleFor(100);
+            View container = panel.findViewById(R.id.ll_op_container);
+            int[] location = new int[2];
+            container.getLocationOnScreen(location);
+            tap(panel, location[1] + container.getHeight() - 2);
+            assertFalse(cls.getSimpleName(), panel.isFinishing());
+            tap(panel, location[1] - 2);
+            assertTrue(cls.getSimpleName(), panel.isFinishing());
+        }
+    }
+
+    private static void tap(Activity activity, float y) {
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
     }
 }

@@ -33,9 +33,10 @@ public interface UserService {
         /**
          * 更新用户密码，loginName 传入电话号或者邮箱
          */
-        @GET("/rest/android/user/updateUserPassword")
-        Observable<UpdatePassResponse> updateUserPass(@Query("loginName") String loginName
-                , @Query("newPassword") String newPassword);
+        @FormUrlEncoded
+        @POST("/rest/android/user/updateUserPassword")
+        Observable<UpdatePassResponse> updateUserPass(@Field("loginName") String loginName
+                , @Field("newPassword") String newPassword);
 
         /**
          * 获取注册验证码

@@ -114,9 +114,8 @@ public class ModuleAdapter extends BaseAdapter {
             return txt;
         }
 
-        // Names of 5 or more characters become the first 5 plus "...", so a name of exactly 5
-        // still gets the ellipsis; txt must not be null here.
-        if (txt.length() >= 5) {
+        // Names of more than 5 characters become the first 5 plus "..."; txt must not be null here.
+        if (txt.length() > 5) {
             return txt.substring(0, 5) + "...";
         } else {
             return txt;
