@@ -28,6 +28,7 @@ import almero.bigsun.dbj.com.childrenmusic.events.OnBirthPickEvent;
 import almero.bigsun.dbj.com.childrenmusic.events.OnPlayingMusicChanged;
 import almero.bigsun.dbj.com.childrenmusic.events.OpenBirthModifyEvent;
 import almero.bigsun.dbj.com.childrenmusic.events.PendingChangeEvent;
+import almero.bigsun.dbj.com.childrenmusic.https.ApiManager;
 import almero.bigsun.dbj.com.childrenmusic.https.DataRequestCenter;
 import almero.bigsun.dbj.com.childrenmusic.utils.AppLog;
 import almero.bigsun.dbj.com.childrenmusic.widgets.AlertMessage;
@@ -81,9 +82,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         TAB_NORMAL_COLOR = getResources().getColor(R.color.tabhost_color);
         TAB_CHECKED_COLOR = getResources().getColor(R.color.tabhost_color);
         int index = -1;
-        // The two literals differ, so this test is always false and only the else branch runs; the
-        // core layout with five tabs and the font is never built here.
-        if("mp3,mp4".equals("mp3")){
+        // This build's resource type is "mp3", not the core "mp3,mp4", so only the else branch runs;
+        // the core layout with five tabs and the font is never built here.
+        if(DataRequestCenter.TYPE_CORE_RESOURCE.equals(ApiManager.RESOURCE_TYPE)){
             typeface=Typeface.createFromAsset(getAssets(),"fangzheng.ttf");
             CoreHomePagerAdapter pagerAdapter=new CoreHomePagerAdapter(getSupportFragmentManager());
             mViewPager.setAdapter(pagerAdapter);
@@ -191,8 +192,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public void onPageSelected(int position) {
-        // Always false, as in onCreate, so only the basic-version branch runs.
-        if("mp3,mp4".equals("mp3")) {
+        // False in this build, as in onCreate, so only the basic-version branch runs.
+        if(DataRequestCenter.TYPE_CORE_RESOURCE.equals(ApiManager.RESOURCE_TYPE)) {
             //核心版
             if (position == TAB_CORE_VIDEO) {
                 DataRequestCenter.getInstance().requestingBannerActivities(false);
@@ -212,8 +213,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             //基础版
             if (position == TAB_HOME) {
                 DataRequestCenter.getInstance().requestingBannerActivities(false);
-                // Always false, so the home tab loads the mp3 module list.
-                if("mp4".equals("mp3"))
+                // This build's type is "mp3", so the home tab loads the mp3 module list.
+                if(DataRequestCenter.TYPE_MP4.equals(ApiManager.RESOURCE_TYPE))
                 DataRequestCenter.getInstance().requestingMp4ModuleList(false);
                 else
                     DataRequestCenter.getInstance().requestingMp3ModuleList(false);

@@ -20,9 +20,11 @@ import butterknife.OnClick;
 import almero.bigsun.dbj.com.childrenmusic.R;
 import almero.bigsun.dbj.com.childrenmusic.adpters.ResourceItemAdapter;
 import almero.bigsun.dbj.com.childrenmusic.context.AppContext;
+import almero.bigsun.dbj.com.childrenmusic.context.EventNames;
 import almero.bigsun.dbj.com.childrenmusic.events.FavListChanged;
 import almero.bigsun.dbj.com.childrenmusic.events.TaskListChanged;
 import almero.bigsun.dbj.com.childrenmusic.https.ApiManager;
+import almero.bigsun.dbj.com.childrenmusic.https.DataRequestCenter;
 import almero.bigsun.dbj.com.childrenmusic.https.types.BaseWrapperResponse;
 import almero.bigsun.dbj.com.childrenmusic.models.inner.ResourceModel;
 import almero.bigsun.dbj.com.childrenmusic.models.web.ResourceWebType;
@@ -100,9 +102,8 @@ public class SearchActivity extends BaseActivity {
             searchType = "mp3";
         }
 
-        // This compares two constant strings and is always false, so the title is always the
-        // generic one.
-        if ("mp3,mp4".equals("mp3")) {
+        // This build is not the core one, so the title is always the generic one.
+        if (DataRequestCenter.TYPE_CORE_RESOURCE.equals(ApiManager.RESOURCE_TYPE)) {
             setTitle("mp3".equals(searchType) ? "音频搜索" : "视频搜索");
         } else {
             setTitle("搜索");
@@ -220,7 +221,7 @@ public class SearchActivity extends BaseActivity {
             // The subscription is bound to the activity, and the response is read on the main
             // thread, where the map step also runs.
             AppObservable.bindActivity(this, ApiManager.getInstance().getResourceService().searchResourceList
-                    ("532", key, searchType, PAGE_SIZE, mPageIndex)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                    (ApiManager.RESOURCE_CATEGORY, key, searchType, PAGE_SIZE, mPageIndex)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                     .mainThread()).map(new Func1<BaseWrapperResponse<ResourceWebType>, List<ResourceModel>>() {
                 @Override
                 public List<ResourceModel> call(BaseWrapperResponse<ResourceWebType>
@@ -320,7 +321,7 @@ public class SearchActivity extends BaseActivity {
                 addSearchHis(key);
             }
             AppContext.getInstance().addSearchHistory(key);
-            MobclickAgent.onEvent(this, "resourceSearch");
+            MobclickAgent.onEvent(this, EventNames.EVENT_RESOURCE_SEARCH);
             searchByKey(key, false);
         }
     }

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import almero.bigsun.dbj.com.childrenmusic.BuildConfig;
 import almero.bigsun.dbj.com.childrenmusic.adpters.DownloadItemAdapter;
 import almero.bigsun.dbj.com.childrenmusic.daos.models.ResourceLike;
 import almero.bigsun.dbj.com.childrenmusic.download.CustomDaoHelper;
@@ -175,7 +176,7 @@ public class AppContext {
             // root unchanged.
             if (Environment.getExternalStorageState().equals(
                     android.os.Environment.MEDIA_MOUNTED)) {
-                downloadSavePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/youxt/guoxuetingting";
+                downloadSavePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + BuildConfig.FILESAVED_PATH;
                 File file = new File(downloadSavePath);
                 if (!file.exists())
                     file.mkdirs();

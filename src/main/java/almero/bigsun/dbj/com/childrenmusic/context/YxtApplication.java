@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import almero.bigsun.dbj.com.childrenmusic.audio.MusicPlayService;
 import almero.bigsun.dbj.com.childrenmusic.download.CustomDaoHelper;
+import almero.bigsun.dbj.com.childrenmusic.https.ApiManager;
 import almero.bigsun.dbj.com.childrenmusic.https.DataRequestCenter;
 import almero.bigsun.dbj.com.childrenmusic.utils.AppLog;
 
@@ -56,10 +57,10 @@ public class YxtApplication extends Application {
         DataRequestCenter.getInstance().requestOfflineGoods(false);
         DataRequestCenter.getInstance().requestRecommendApps(false);
         DataRequestCenter.getInstance().requstHotActivities(false);
-        if ("mp3".contains("mp3")) {
+        if (ApiManager.RESOURCE_TYPE.contains(DataRequestCenter.TYPE_MP3)) {
             DataRequestCenter.getInstance().requestingMp3ModuleList(false);
         }
-        if ("mp3".contains("mp4")) {
+        if (ApiManager.RESOURCE_TYPE.contains(DataRequestCenter.TYPE_MP4)) {
             DataRequestCenter.getInstance().requestingMp4ModuleList(false);
         }
         DataRequestCenter.getInstance().requestingBannerActivities(false);

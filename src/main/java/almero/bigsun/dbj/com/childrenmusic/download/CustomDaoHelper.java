@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import de.greenrobot.event.EventBus;
@@ -199,21 +200,16 @@ public class CustomDaoHelper {
         return null;
     }
 
-    /**
-     * -3 is the FileDownloader status for completed.
-     */
     public boolean isDownloaded(int status) {
-        // -3: completed
-        return status == -3;
+        return status == FileDownloadStatus.completed;
     }
 
     public boolean isDownloading(int status) {
-        // 1: pending, 6: started, 2: connected, 3: progress
         switch (status) {
-        case 1:
-        case 6:
-        case 2:
-        case 3:
+        case FileDownloadStatus.pending:
+        case FileDownloadStatus.started:
+        case FileDownloadStatus.connected:
+        case FileDownloadStatus.progress:
             return true;
         }
 

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import almero.bigsun.dbj.com.childrenmusic.R;
 import almero.bigsun.dbj.com.childrenmusic.activities.DownloadDetailActivity;
 import almero.bigsun.dbj.com.childrenmusic.audio.AudioControllerDelegate;
+import almero.bigsun.dbj.com.childrenmusic.context.EventNames;
 import almero.bigsun.dbj.com.childrenmusic.daos.models.DownloadTask;
 import almero.bigsun.dbj.com.childrenmusic.download.CustomDaoHelper;
 import almero.bigsun.dbj.com.childrenmusic.events.TaskListChanged;
@@ -108,7 +109,7 @@ public class TabCoreDownloadFragment extends Fragment {
      * plays nothing.
      */
     private void playResource(int listType, int pos) {
-        MobclickAgent.onEvent(this.getContext() ,"resourcePlay");
+        MobclickAgent.onEvent(this.getContext(), EventNames.EVENT_VIDEO_ITEM_PLAY_CLICK);
         ArrayList<DownloadTask> tasks = null;
         switch (listType) {
             case TYPE_DOWNLOADED_VIDEO:
@@ -156,9 +157,9 @@ public class TabCoreDownloadFragment extends Fragment {
         if (null != getContext()) {
             Intent intent = Tools.getIntent(
                     getContext(), DownloadDetailActivity.class);
-            intent.putExtra("dataType",
+            intent.putExtra(DownloadDetailActivity.DATA_RESOURCE_TYPE,
                     listType == TYPE_DOWNLOADED_VIDEO ? "mp4" : "mp3");
-            intent.putExtra("downLoadingOnly",
+            intent.putExtra(DownloadDetailActivity.DATA_DOWNLOADING_ONLY,
                     listType == TYPE_DOWNLOADING);
             getContext().startActivity(intent);
         }

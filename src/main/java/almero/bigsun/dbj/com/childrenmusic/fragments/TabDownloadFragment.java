@@ -70,7 +70,7 @@ public class TabDownloadFragment extends Fragment {
 
             RecyclerView list = (RecyclerView) mCoreView.findViewById(R.id.rv_downloads);
             list.setLayoutManager(new LinearLayoutManager(getContext()));
-            list.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+            list.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
             mAdapter.setData(mTaskList);
             list.setAdapter(mAdapter);
             updateTaskList();

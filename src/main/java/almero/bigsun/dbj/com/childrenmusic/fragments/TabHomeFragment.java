@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import almero.bigsun.dbj.com.childrenmusic.R;
+import almero.bigsun.dbj.com.childrenmusic.activities.MainActivity;
 import almero.bigsun.dbj.com.childrenmusic.activities.SearchActivity;
 import almero.bigsun.dbj.com.childrenmusic.adpters.ResourceItemAdapter;
 import almero.bigsun.dbj.com.childrenmusic.context.AppContext;
@@ -224,7 +225,7 @@ public class TabHomeFragment extends Fragment {
     @OnClick(R.id.music_search)
     void gotoMusicSearch() {
         Intent intent = Tools.getIntent(getActivity(), SearchActivity.class);
-        intent.putExtra("searchType", dataType);
+        intent.putExtra(SearchActivity.DATA_SEARCH_TYPE, dataType);
         startActivity(intent);
     }
 
@@ -247,7 +248,7 @@ public class TabHomeFragment extends Fragment {
                         AppContext.getInstance().hasUserLogin() ? AppContext.getInstance()
                                 .getUserInfo().getUserID() : "",
                         mModuleID == -1 ? "" : ("" + mModuleID),
-                        "532",
+                        ApiManager.RESOURCE_CATEGORY,
                         AppContext.getInstance().getAgeParams(),
                         dataType, PAGE_SIZE, mCurPageIndex);
         // Tied to the activity, so results that arrive after it is gone are dropped.
@@ -437,7 +438,7 @@ public class TabHomeFragment extends Fragment {
 
     @OnClick(R.id.bt_view_downloaded)
     void onGotoDownloadTab() {
-        EventBus.getDefault().post(new PendingChangeEvent("mp3,mp4".equals("mp3") ? 3 : 2));
+        EventBus.getDefault().post(new PendingChangeEvent(DataRequestCenter.TYPE_CORE_RESOURCE.equals(ApiManager.RESOURCE_TYPE) ? MainActivity.TAB_CORE_DOWNLOAD : MainActivity.TAB_DOWNLOAD));
     }
 
     /**

@@ -69,7 +69,7 @@ public class TabLikeFragment extends Fragment {
 
             mLayoutManager = new ScrollSmoothLineaerLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false, 300);
             mMusicRecyclerView.setLayoutManager(mLayoutManager);
-            mMusicRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+            mMusicRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
             mMusicRecyclerView.enableLoadmore();
             mMusicAdapter = new ResourceItemAdapter(getContext());
             mMusicRecyclerView.setAdapter(mMusicAdapter);

@@ -1,5 +1,6 @@
 package almero.bigsun.dbj.com.childrenmusic.https;
 
+import almero.bigsun.dbj.com.childrenmusic.BuildConfig;
 import almero.bigsun.dbj.com.childrenmusic.context.AppContext;
 import almero.bigsun.dbj.com.childrenmusic.https.service.ResourceService;
 import almero.bigsun.dbj.com.childrenmusic.https.service.UserService;
@@ -13,12 +14,12 @@ import retrofit2.RxJavaCallAdapterFactory;
  * then reused.
  */
 public class ApiManager {
-    public static final String RESOURCE_TYPE = "mp3";
-    public static final String RESOURCE_CATEGORY = "532";
+    public static final String RESOURCE_TYPE = BuildConfig.RESOURCE_TYPE;
+    public static final String RESOURCE_CATEGORY = BuildConfig.RESOURCE_CATEGORY;
     private static final String API_BASE_URL = System.getProperty("api.base.url", "http://www.music-api.example");
-    public static final String FEEDBACK_APPEND_TEXT = "[来自宝宝国学听听]";
-    public static final String APP_CHANNEL = "babyChineseMusic";
-    public static final String DEVICE_TYPE = "4";
+    public static final String FEEDBACK_APPEND_TEXT = BuildConfig.FEEDBACK_APPEND_TEXT;
+    public static final String APP_CHANNEL = BuildConfig.APP_CHANNEL;
+    public static final String DEVICE_TYPE = BuildConfig.DEVICE_TYPE;
 
     /**
      * Created when the class loads, and building mRetrofit calls AppContext.getInstance().
