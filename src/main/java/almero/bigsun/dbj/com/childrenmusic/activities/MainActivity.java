@@ -260,7 +260,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // With downloads running, back asks for confirmation instead of using the double-press
             // rule.
@@ -280,11 +279,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 }
             }
             // Back is always consumed here, so the default finish never runs for this activity.
-            handled = true;
-        } else {
-            handled = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return handled;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

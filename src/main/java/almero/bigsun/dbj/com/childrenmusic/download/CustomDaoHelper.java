@@ -183,7 +183,7 @@ public class CustomDaoHelper {
     public boolean isReady() {
         // Download state checks depend on the bound downloader service; this reports whether it is
         // connected now.
-        return (FileDownloader.getImpl().isServiceConnected() ? true : false);
+        return FileDownloader.getImpl().isServiceConnected();
     }
 
     public DownloadTask get(int pos) {

@@ -65,7 +65,7 @@ public class TabCoreDownloadFragment extends Fragment {
         public void onClick(View v) {
             // Only Integer tags are treated as item positions, and other clicks are ignored.
             if (v.getTag() instanceof Integer) {
-                TabCoreDownloadFragment.this.playResource(TYPE_DOWNLOADED_VIDEO, (Integer) v.getTag());
+                playResource(TYPE_DOWNLOADED_VIDEO, (Integer) v.getTag());
             }
         }
     };
@@ -73,7 +73,7 @@ public class TabCoreDownloadFragment extends Fragment {
         @Override
         public void onClick(View v) {
             if (v.getTag() instanceof Integer) {
-                TabCoreDownloadFragment.this.playResource(TYPE_DOWNLOADED_AUDIO, (Integer) v.getTag());
+                playResource(TYPE_DOWNLOADED_AUDIO, (Integer) v.getTag());
             }
         }
     };
@@ -88,19 +88,19 @@ public class TabCoreDownloadFragment extends Fragment {
     private View.OnClickListener onDownloadedVideoMoreClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            TabCoreDownloadFragment.this.gotoDownloadDetail(TYPE_DOWNLOADED_VIDEO);
+            gotoDownloadDetail(TYPE_DOWNLOADED_VIDEO);
         }
     };
     private View.OnClickListener onDownloadedAudioMoreClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            TabCoreDownloadFragment.this.gotoDownloadDetail(TYPE_DOWNLOADED_AUDIO);
+            gotoDownloadDetail(TYPE_DOWNLOADED_AUDIO);
         }
     };
     private View.OnClickListener onDownloadingMoreClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            TabCoreDownloadFragment.this.gotoDownloadDetail(TYPE_DOWNLOADING);
+            gotoDownloadDetail(TYPE_DOWNLOADING);
         }
     };
 
@@ -192,7 +192,7 @@ public class TabCoreDownloadFragment extends Fragment {
             mCoreView.post(new Runnable() {
                 @Override
                 public void run() {
-                    TabCoreDownloadFragment.this.updateDownloadList();
+                    updateDownloadList();
                 }
             });
         }

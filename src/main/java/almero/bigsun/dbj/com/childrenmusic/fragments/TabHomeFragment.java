@@ -387,7 +387,7 @@ public class TabHomeFragment extends Fragment {
     private ToggleButton newTypeView(ResourceModule model) {
         if (getActivity() == null)
             return null;
-        ToggleButton button = (ToggleButton) new ToggleButton(getContext());
+        ToggleButton button = new ToggleButton(getContext());
         String text = model.getModuleName();
         // Names longer than five characters become the first five followed by "...".
         if (text.length() > 5) {

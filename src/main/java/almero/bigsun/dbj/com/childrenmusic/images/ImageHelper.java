@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class ImageHelper {
 	private static Picasso picasso = null;
 	private static LruCache lruCache;
-	private static HashMap map = null;
+	private static HashMap<String, ArrayList<String>> map = null;
 	public static Picasso getPicasso(Context c) {
 		if (picasso == null) {
 			lruCache = new LruCache(calculateMemoryCacheSize(c));
@@ -112,11 +112,11 @@ public class ImageHelper {
 
 	private static ArrayList<String> getCacheKeyPrefixListByTag(String tag) {
 		if (map==null) {
-			map = new HashMap();
+			map = new HashMap<>();
 		}
 		ArrayList<String> list;
 		if (map.containsKey(tag)) {
-			list = (ArrayList<String>) map.get(tag);
+			list = map.get(tag);
 		}else{
 			list = new ArrayList<>();
 			map.put(tag, list);

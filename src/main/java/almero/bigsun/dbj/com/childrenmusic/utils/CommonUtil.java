@@ -23,12 +23,11 @@ public class CommonUtil {
      */
     public static boolean canPlay(Context context){
 
-        boolean temp = false;
         int startTime = SPUtil.getInstance(context).getInt(STARTTIME,0);
         // The day is stored as the full date, year × 1000 + day of the year.
         Calendar now = Calendar.getInstance(Locale.CHINA);
         int today = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
-        if(!(startTime == today)){//不是今天就刷新
+        if(startTime != today){//不是今天就刷新
             SPUtil.getInstance(context).putInt(STARTTIME, today);
             // The limit type picks the new allowance: 0 gives 3 × 60 × 1000 = 180000 ms, 1 gives
             // 3600000 ms and 2 gives 7200000 ms.
@@ -46,9 +45,7 @@ public class CommonUtil {
         }
         // With nothing stored the default of 180000 ms counts as time left, so the result is true.
         int canPlayTime = SPUtil.getInstance(context).getInt(CANPLAYTIME,3 * 60 * 1000);
-        if(canPlayTime > 0)
-            temp = true ;
-        return temp ;
+        return canPlayTime > 0;
     }
 
 

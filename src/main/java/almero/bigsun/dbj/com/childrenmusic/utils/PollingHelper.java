@@ -11,7 +11,7 @@ public class PollingHelper {
      * Maps each caller's runnable to the wrapper that reposts it, so the same runnable always
      * reuses one wrapper.
      */
-    private Map taskMap = new HashMap<>();
+    private Map<Runnable, Runnable> taskMap = new HashMap<>();
     
     private Handler handler;
     
@@ -33,7 +33,7 @@ public class PollingHelper {
             runnable.run();
         }
         
-        Runnable task = (Runnable) taskMap.get(runnable);
+        Runnable task = taskMap.get(runnable);
         
         // The wrapper is created only once per runnable; later calls reuse it.
         if (task == null) {
@@ -66,7 +66,7 @@ public class PollingHelper {
         // reuses the wrapper.
         if (taskMap.containsKey(runnable)) {
             
-            Runnable task = (Runnable) taskMap.get(runnable);
+            Runnable task = taskMap.get(runnable);
             
             handler.removeCallbacks(task);
         }
@@ -78,7 +78,7 @@ public class PollingHelper {
     private void post(final Runnable runnable, final long interval) {
         
         
-        Runnable task = (Runnable) taskMap.get(runnable);
+        Runnable task = taskMap.get(runnable);
         
         handler.removeCallbacks(task);
         
