@@ -228,7 +228,7 @@ public class AvatarPickActivity extends BaseActivity {
                                         // lets other screens refresh the avatar.
                                         AppContext.getInstance().getUserInfo().setHeadImgPath(mCropSaveUri.getPath());
                                         EventBus.getDefault().post(new UserInfoModifiedEvent());
-                                        hideLoadingLoading();
+                                        hideLoadingDialog();
                                         finish();
                                     }
                                 },
@@ -243,7 +243,7 @@ public class AvatarPickActivity extends BaseActivity {
                                     } else {
                                         AlertMessage.show(AvatarPickActivity.this, "修改失败，请稍后重试");
                                     }
-                                    hideLoadingLoading();
+                                    hideLoadingDialog();
                                     finish();
                                 }
                         });
@@ -304,17 +304,17 @@ public class AvatarPickActivity extends BaseActivity {
         AppLog.error("xxxxxx", "裁剪图片--->" + uri.toString());
         // Output is a 320x320 JPEG, with smaller images scaled up, written to saveuri, and with
         // face detection off.
-        Intent intent2 = new Intent("com.android.camera.action.CROP")
+        Intent intent = new Intent("com.android.camera.action.CROP")
                 .setDataAndType(uri, "image/*");
-        intent2.putExtra("crop", "true");
-        intent2.putExtra("outputX", 320);
-        intent2.putExtra("outputY", 320);
-        intent2.putExtra("scale", true);
-        intent2.putExtra("scaleUpIfNeeded", true);
-        intent2.putExtra(MediaStore.EXTRA_OUTPUT, saveuri);
-        intent2.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        intent2.putExtra("noFaceDetection", true);
-        startActivityForResult(intent2, CODE_REQ_CROPIMAGE);
+        intent.putExtra("crop", "true");
+        intent.putExtra("outputX", 320);
+        intent.putExtra("outputY", 320);
+        intent.putExtra("scale", true);
+        intent.putExtra("scaleUpIfNeeded", true);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, saveuri);
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        intent.putExtra("noFaceDetection", true);
+        startActivityForResult(intent, CODE_REQ_CROPIMAGE);
     }
 
     /**
@@ -339,16 +339,16 @@ public class AvatarPickActivity extends BaseActivity {
      */
     private File createCropFile() {
         File file = new File(FileDownloadUtils.getDefaultSaveRootPath());
-        File phofile = null;
+        File photoFile = null;
         if(file.exists() || file.mkdirs()) {
             try {
-                phofile = new File(file, "yxtAvatar_forUp.jpg");
-                phofile.createNewFile();
+                photoFile = new File(file, "yxtAvatar_forUp.jpg");
+                photoFile.createNewFile();
             } catch (IOException e) {
-                phofile = null;
+                photoFile = null;
             }
         }
-        return phofile;
+        return photoFile;
     }
 
     /**
@@ -356,15 +356,15 @@ public class AvatarPickActivity extends BaseActivity {
      */
     private File createScaledDownPreparePhoto() {
         File file = new File(FileDownloadUtils.getDefaultSaveRootPath());
-        File phofile = null;
+        File photoFile = null;
         if(file.exists() || file.mkdirs()) {
             try {
-                phofile = new File(file, "yxAvatarForCrop.jpg");
-                phofile.createNewFile();
+                photoFile = new File(file, "yxAvatarForCrop.jpg");
+                photoFile.createNewFile();
             } catch (IOException e) {
-                phofile = null;
+                photoFile = null;
             }
         }
-        return phofile;
+        return photoFile;
     }
 }

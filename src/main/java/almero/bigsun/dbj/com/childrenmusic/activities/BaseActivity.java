@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         showDialog(DIALOG_LOADING);
     }
 
-    public void hideLoadingLoading() {
+    public void hideLoadingDialog() {
         // dismissDialog throws for an id that was never shown through showDialog, hence the null
         // and isShowing check.
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (id == DIALOG_LOADING) {
             if (mLoadingDialog == null) {
                 mLoadingDialog = new CustomProgressDialog(this);
-                // Not cancelable, so Back cannot close it. Only hideLoadingLoading does.
+                // Not cancelable, so Back cannot close it. Only hideLoadingDialog does.
                 mLoadingDialog.setCancelable(false);
             }
             return mLoadingDialog;

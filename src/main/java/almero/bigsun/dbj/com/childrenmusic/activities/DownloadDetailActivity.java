@@ -45,12 +45,12 @@ public class DownloadDetailActivity extends BaseActivity {
         setTitle( "mp3".equals(dataType) ? "音频下载列表" : "视频下载列表");
 
         TabDownloadFragment f = new TabDownloadFragment();
-        Bundle xbundle = new Bundle();
-        xbundle.putString("dataType", dataType);
-        xbundle.putBoolean("titleBack", true);
+        Bundle bundle = new Bundle();
+        bundle.putString("dataType", dataType);
+        bundle.putBoolean("titleBack", true);
         // uiMode is 1 when only downloads in progress were requested, and 0 otherwise.
-        xbundle.putInt("uiMode", downloadingOnly ? 1 : 0);
-        f.setArguments(xbundle);
+        bundle.putInt("uiMode", downloadingOnly ? 1 : 0);
+        f.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, f).commit();
     }
 

@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
             @Override
             public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
-                hideLoadingLoading();
+                hideLoadingDialog();
                 switch (updateStatus) {
                     case 0: // has update
                         UmengUpdateAgent.showUpdateDialog(MainActivity.this, updateInfo);

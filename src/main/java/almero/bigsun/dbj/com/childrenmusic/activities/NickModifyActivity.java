@@ -64,17 +64,17 @@ public class NickModifyActivity extends BaseActivity{
                 AppObservable.bindActivity(this, ApiManager.getInstance().getUserService().updateUserNickName(AppContext.getInstance().getUserInfo().getUserID(), mEtNick.getText().toString())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new Action1<BaseResponseModel>() {
                             @Override
-                            public void call(BaseResponseModel baseWrapperResponse) {
+                            public void call(BaseResponseModel baseResponseModel) {
                                 // Status 0 means success; only then is the local nickname updated
                                 // and the event posted.
-                                if (baseWrapperResponse.getStatus()==0){
+                                if (baseResponseModel.getStatus()==0){
                                     AlertMessage.show(NickModifyActivity.this, "修改成功");
                                     AppContext.getInstance().getUserInfo().setNickName(mEtNick.getText().toString());
                                     EventBus.getDefault().post(new UserInfoModifiedEvent());
                                 }else {
                                     AlertMessage.show(NickModifyActivity.this, "修改失败");
                                 }
-                                hideLoadingLoading();
+                                hideLoadingDialog();
                                 // The screen closes after success or failure alike.
                                 finish();
                             }
@@ -82,7 +82,7 @@ public class NickModifyActivity extends BaseActivity{
                             @Override
                             public void call(Throwable throwable) {
                                 AlertMessage.show(NickModifyActivity.this,"网络似乎不通,请检查网络后重试");
-                                hideLoadingLoading();
+                                hideLoadingDialog();
                                 finish();
                             }
                         });

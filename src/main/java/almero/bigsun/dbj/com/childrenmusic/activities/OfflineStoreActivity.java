@@ -80,7 +80,7 @@ public class OfflineStoreActivity extends BaseActivity {
      * is shown even if this request failed.
      */
     public void onEvent(OfflineGoodsChanged event){
-        hideLoadingLoading();
+        hideLoadingDialog();
         if (!Tools.isListEmpty(AppContext.getInstance().getGoodsList())){
             mAdapter.setData(AppContext.getInstance().getGoodsList());
             mAdapter.notifyDataSetChanged();

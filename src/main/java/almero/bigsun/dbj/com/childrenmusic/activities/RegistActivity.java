@@ -105,13 +105,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(new Action1<T>() {
                     @Override
                     public void call(T response) {
-                        hideLoadingLoading();
+                        hideLoadingDialog();
                         onResult.call(response);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        hideLoadingLoading();
+                        hideLoadingDialog();
                         AlertMessage.show(RegistActivity.this, "请检查网络稍后重试");
                     }
                 });

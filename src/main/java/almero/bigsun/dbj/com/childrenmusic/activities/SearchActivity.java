@@ -279,7 +279,7 @@ public class SearchActivity extends BaseActivity {
                     mMusicAdapter.setData(mSearchResult);
                     mMusicAdapter.notifyDataSetChanged();
                     isRequesting = false;
-                    hideLoadingLoading();
+                    hideLoadingDialog();
                 }
             }, new Action1<Throwable>() {
                 @Override
@@ -288,7 +288,7 @@ public class SearchActivity extends BaseActivity {
                     // dialog are reset.
                     AlertMessage.show(SearchActivity.this, "请稍后重试");
                     isRequesting = false;
-                    hideLoadingLoading();
+                    hideLoadingDialog();
 
                 }
             });

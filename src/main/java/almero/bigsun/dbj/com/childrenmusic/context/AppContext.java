@@ -358,16 +358,16 @@ public class AppContext {
         return mHotActivities;
     }
 
-    public void setHotActivities(List<HotActivityInfo> mHotActivities) {
-        this.mHotActivities = mHotActivities;
+    public void setHotActivities(List<HotActivityInfo> hotActivities) {
+        this.mHotActivities = hotActivities;
     }
 
     public List<OfflineGoods> getGoodsList() {
         return mGoodsList;
     }
 
-    public void setGoodsList(List<OfflineGoods> mGoodsList) {
-        this.mGoodsList = mGoodsList;
+    public void setGoodsList(List<OfflineGoods> goodsList) {
+        this.mGoodsList = goodsList;
     }
 
     public List<RecommendApp> getRecommendApps() {

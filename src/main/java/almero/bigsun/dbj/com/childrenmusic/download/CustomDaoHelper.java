@@ -61,9 +61,9 @@ public class CustomDaoHelper {
      * runs.
      */
     private CustomDaoHelper() {
-        DaoMaster.DevOpenHelper mHelper = new DaoMaster.DevOpenHelper(AppContext.getInstance().getAppContext(),
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(AppContext.getInstance().getAppContext(),
             "almero", null);
-        SQLiteDatabase db = mHelper.getWritableDatabase();
+        SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster master = new DaoMaster(db);
         DaoSession daoSession = master.newSession();
         mDownloadTaskDao = daoSession.getDownloadTaskDao();

@@ -10,9 +10,9 @@ public class SelectModuleChanged {
     /**
      * The module id is paired with the type string, so subscribers get both together.
      */
-    public SelectModuleChanged(String mType, int ModuleId) {
-        this.mType = mType;
-        this.moduleId = ModuleId;
+    public SelectModuleChanged(String type, int moduleId) {
+        this.mType = type;
+        this.moduleId = moduleId;
     }
 
     public int getModuleId() {

@@ -243,7 +243,7 @@ public class TabHomeFragment extends Fragment {
         // Example: after two full pages the list holds 40 items, so the request asks for 20 items
         // from offset 40.
         mCurPageIndex = mMusicList.size();
-        Observable<BaseWrapperResponse<ResourceWebType>> madouIdObservable =
+        Observable<BaseWrapperResponse<ResourceWebType>> resourceListObservable =
                 ApiManager.getInstance().getResourceService().getResourceList(
                         AppContext.getInstance().hasUserLogin() ? AppContext.getInstance()
                                 .getUserInfo().getUserID() : "",
@@ -252,7 +252,7 @@ public class TabHomeFragment extends Fragment {
                         AppContext.getInstance().getAgeParams(),
                         dataType, PAGE_SIZE, mCurPageIndex);
         // Tied to the activity, so results that arrive after it is gone are dropped.
-        AppObservable.bindActivity(getActivity(), madouIdObservable)
+        AppObservable.bindActivity(getActivity(), resourceListObservable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<BaseWrapperResponse<ResourceWebType>, List<ResourceModel>>() {

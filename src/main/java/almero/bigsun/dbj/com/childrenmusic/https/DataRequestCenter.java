@@ -38,7 +38,7 @@ public class DataRequestCenter {
      */
     private static final DataRequestCenter instance = new DataRequestCenter();
     private boolean isRequstingOfflineGoods = false;
-    private boolean isRequstingRecommendGoods = false;
+    private boolean isRequstingRecommendApps = false;
     private boolean isRequstingHotActivities = false;
     private boolean isRequstingMp3ResourceModules = false;
     private boolean isRequstingMp4ResourceModules = false;
@@ -97,7 +97,7 @@ public class DataRequestCenter {
      */
     public void requestRecommendApps(boolean forceReq) {
         //如果已有列表,则不请求
-        if (!forceReq && isRequstingRecommendGoods ||
+        if (!forceReq && isRequstingRecommendApps ||
                 !forceReq && AppContext.getInstance().getRecommendApps() != null
                         && AppContext.getInstance().getRecommendApps().size() != 0) {
             return;
@@ -110,7 +110,7 @@ public class DataRequestCenter {
                 .subscribe(new Action1<BaseWrapperResponse<RecommendApp>>() {
                     @Override
                     public void call(BaseWrapperResponse<RecommendApp> recommendAppBaseResponseModel) {
-                        isRequstingRecommendGoods = false;
+                        isRequstingRecommendApps = false;
                         // The apps list sits one level deeper (getData().getData()), so both
                         // levels are checked before caching.
                         if (recommendAppBaseResponseModel != null
@@ -124,11 +124,11 @@ public class DataRequestCenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        isRequstingRecommendGoods = false;
+                        isRequstingRecommendApps = false;
                         EventBus.getDefault().post(new RecommendAppsChanged(Tools.isNetworkAvailable(AppContext.getInstance().getAppContext()) ? DataReqResult.SYS_ERROR : DataReqResult.NET_ERROR));
                     }
                 });
-        isRequstingRecommendGoods = true;
+        isRequstingRecommendApps = true;
     }
 
     /**
@@ -260,12 +260,12 @@ public class DataRequestCenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseWrapperResponse<BannerActivityInfo>>() {
                     @Override
-                    public void call(BaseWrapperResponse<BannerActivityInfo> latestActivityInfoResponse) {
+                    public void call(BaseWrapperResponse<BannerActivityInfo> bannerActivityResponse) {
                         isRequstingBannerActivities = false;
-                        if (latestActivityInfoResponse != null
-                                && latestActivityInfoResponse.getData() != null
-                                && latestActivityInfoResponse.getData().getData() != null) {
-                            AppContext.getInstance().setBannerActivities(latestActivityInfoResponse.getData().getData());
+                        if (bannerActivityResponse != null
+                                && bannerActivityResponse.getData() != null
+                                && bannerActivityResponse.getData().getData() != null) {
+                            AppContext.getInstance().setBannerActivities(bannerActivityResponse.getData().getData());
                         }
                         //请求成功
                         EventBus.getDefault().post(new BannerActivitiesChanged(DataReqResult.SUCCESS));
